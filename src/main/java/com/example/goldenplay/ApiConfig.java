@@ -7,10 +7,11 @@ package com.example.goldenplay;
 public class ApiConfig {
     /**
      * Each root ends with "/" and no path below starts with one, so plain concatenation gives
-     * exactly one separator. Index 0 is the primary server.
+     * exactly one separator. Index 0 is the primary server, which the system property
+     * goldenplay.primary can point elsewhere.
      */
     private static final String[] SERVER_URLS = {
-        "https://primary-server.example/",
+        System.getProperty("goldenplay.primary", "https://primary-server.example/"),
         "https://backup-server.example/"
     };
     
