@@ -12,10 +12,10 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +27,8 @@ public class JodiSelectionActivityTest {
     private String token;
     private JodiSelectionActivity activity;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        TestSupport.stopBackend();
-    }
+    @ClassRule
+    public static final TestRule BACKEND = TestSupport.backend();
 
     @Before
     public void openGali() throws Exception {

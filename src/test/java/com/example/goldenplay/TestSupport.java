@@ -24,6 +24,8 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
 /**
  * Test helpers: the backend stand-in (stubs/backend.py) on the port that surefire's argLine
@@ -51,6 +53,25 @@ final class TestSupport {
     static void stopBackend() throws Exception {
         backend.destroy();
         backend.waitFor();
+    }
+
+    /** A fresh stand-in for the test class (as a class rule) or for each test (as a rule). */
+    static TestRule backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                startBackend();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    stopBackend();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
     }
 
     /** One request to the stand-in; returns its JSON reply, refusals included. */

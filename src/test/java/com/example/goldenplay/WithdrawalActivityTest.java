@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,15 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalActivityTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        TestSupport.stopBackend();
-    }
+    @ClassRule
+    public static final TestRule BACKEND = TestSupport.backend();
 
     private static WithdrawalActivity submit(String amount, String googlePayNumber) {
         WithdrawalActivity activity = Robolectric.setupActivity(WithdrawalActivity.class);
