@@ -7,12 +7,12 @@ package com.example.goldenplay;
 public class ApiConfig {
     /**
      * Each root ends with "/" and no path below starts with one, so plain concatenation gives
-     * exactly one separator. Index 0 is the primary server, which the system property
-     * goldenplay.primary can point elsewhere.
+     * exactly one separator. Index 0 is the primary server and index 1 the backup, which the
+     * system properties goldenplay.primary and goldenplay.backup can point elsewhere.
      */
     private static final String[] SERVER_URLS = {
         System.getProperty("goldenplay.primary", "https://primary-server.example/"),
-        "https://backup-server.example/"
+        System.getProperty("goldenplay.backup", "https://backup-server.example/")
     };
     
     /**

@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,19 +38,17 @@ public class BalanceHelper {
             return;
         }
 
-        // GET_BALANCE_URL is fixed to the primary server, so this request does not follow
-        // ApiConfig.switchToNextServer.
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
-                ApiConfig.GET_BALANCE_URL,
+                ApiConfig.getBalanceUrl(),
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
                             boolean success = response.getBoolean("success");
-                            // When success is false, neither callback fires and the session is
-                            // left unchanged.
+                            // When success is false, the session is left unchanged and the
+                            // listener gets the server's error.
                             if (success) {
                                 JSONObject data = response.getJSONObject("data");
 
@@ -70,6 +67,8 @@ public class BalanceHelper {
                                 if (listener != null) {
                                     listener.onBalanceUpdated(balance, withdrawalBalance);
                                 }
+                            } else if (listener != null) {
+                                listener.onError(response.optString("error", "Failed to fetch balance"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -92,7 +91,7 @@ public class BalanceHelper {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = AppRequestQueue.get(context);
         queue.add(request);
     }
 }

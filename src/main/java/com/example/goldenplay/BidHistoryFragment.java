@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,11 +65,9 @@ public class BidHistoryFragment extends Fragment {
         UserSessionHelper sessionHelper = new UserSessionHelper(getContext());
         String token = sessionHelper.getToken();
 
-        // BET_HISTORY_URL is fixed to the primary server and does not follow
-        // ApiConfig.switchToNextServer.
         JsonObjectRequest request = new JsonObjectRequest(
                 com.android.volley.Request.Method.GET,
-                ApiConfig.BET_HISTORY_URL,
+                ApiConfig.getBetHistoryUrl(),
                 null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -125,6 +122,8 @@ public class BidHistoryFragment extends Fragment {
                                 showEmptyState();
                             }
                         } catch (JSONException e) {
+                            // A detached fragment has no context to show a toast with.
+                            if (getContext() == null) return;
                             Toast.makeText(getContext(), "Error parsing data", Toast.LENGTH_SHORT).show();
                             showEmptyState();
                         }
@@ -133,6 +132,7 @@ public class BidHistoryFragment extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getContext() == null) return;
                         Toast.makeText(getContext(), "Failed to load bid history", Toast.LENGTH_SHORT).show();
                         showEmptyState();
                     }
@@ -146,7 +146,7 @@ public class BidHistoryFragment extends Fragment {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = AppRequestQueue.get(getContext());
         queue.add(request);
     }
 

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
@@ -375,7 +374,7 @@ public class HomeFragment extends Fragment {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
-                ApiConfig.GET_GAME_RESULTS_URL,
+                ApiConfig.getGameResultsUrl(),
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -452,7 +451,7 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getContext());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -552,7 +551,7 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getContext());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -596,7 +595,7 @@ public class HomeFragment extends Fragment {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
-                ApiConfig.GET_RESULT_UPDATES_URL,
+                ApiConfig.getResultUpdatesUrl(),
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -640,7 +639,7 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getContext());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -993,7 +992,7 @@ public class HomeFragment extends Fragment {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getContext());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -1045,7 +1044,7 @@ public class HomeFragment extends Fragment {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getContext());
         requestQueue.add(jsonObjectRequest);
     }
 

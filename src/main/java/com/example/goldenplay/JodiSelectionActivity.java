@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +49,9 @@ public class JodiSelectionActivity extends AppCompatActivity {
      * into a grid cell, whose own watcher still updates the total.
      */
     private boolean isUpdatingFromQuickPlay = false;
+
+    /** The padded cell ("07" for "7") that quick play last wrote into, while a digit may follow. */
+    private String paddedQuickJodi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,7 +315,8 @@ public class JodiSelectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Mirrors the quick amount into the matching grid cell as the user types. The total changes
+     * Mirrors the quick amount into the matching grid cell as the user types. When a second digit
+     * follows a single one, the padded cell written for it is cleared again. The total changes
      * only through that cell's watcher. The minimum amount is not checked here; submitBet enforces
      * it per jodi.
      */
@@ -324,7 +327,14 @@ public class JodiSelectionActivity extends AppCompatActivity {
         String amountInput = etQuickAmount.getText().toString().trim();
 
         if (!jodiInput.isEmpty() && !amountInput.isEmpty()) {
-            if (jodiInput.length() == 1) {
+            // "7" then "70": the amount written into "07" was not meant for it.
+            if (paddedQuickJodi != null && jodiInput.length() == 2
+                    && jodiInput.charAt(0) == paddedQuickJodi.charAt(1) && !jodiInput.equals(paddedQuickJodi)) {
+                jodiInputMap.get(paddedQuickJodi).setText("");
+            }
+            paddedQuickJodi = null;
+            boolean padded = jodiInput.length() == 1;
+            if (padded) {
                 jodiInput = "0" + jodiInput;
             }
 
@@ -339,11 +349,17 @@ public class JodiSelectionActivity extends AppCompatActivity {
                         isUpdatingFromQuickPlay = true;
                         correspInput.setText(amountInput);
                         isUpdatingFromQuickPlay = false;
+                        if (padded) {
+                            paddedQuickJodi = jodi;
+                        }
                     }
                 }
             } catch (NumberFormatException e) {
                 // ignore while typing
             }
+        } else {
+            // An emptied field, as after palti, leaves the padded cell's amount as meant.
+            paddedQuickJodi = null;
         }
 
         updateTotalDisplay();
@@ -426,7 +442,7 @@ public class JodiSelectionActivity extends AppCompatActivity {
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                ApiConfig.PLACE_BET_URL,
+                ApiConfig.getPlaceBetUrl(),
                 requestData,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -485,6 +501,6 @@ public class JodiSelectionActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        AppRequestQueue.get(this).add(request);
     }
 }

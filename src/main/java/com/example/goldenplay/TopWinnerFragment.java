@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
@@ -125,22 +126,21 @@ public class TopWinnerFragment extends Fragment {
         // Create random instance with today's date seed
         Random random = new Random(todayDateSeed);
 
-        // Track used name indices to avoid duplicates
-        List<Integer> usedIndices = new ArrayList<>();
+        // Track used masked names to avoid duplicates, as the list repeats some names
+        List<String> usedNames = new ArrayList<>();
 
         // Generate 30 unique winners
         for (int i = 0; i < 30; i++) {
             int randomIndex;
 
-            // Keep generating until we find an unused index
+            // Keep generating until we find an unused name
             do {
                 randomIndex = random.nextInt(names.length);
-            } while (usedIndices.contains(randomIndex));
-
-            usedIndices.add(randomIndex);
+            } while (usedNames.contains(maskName(names[randomIndex])));
 
             // Format name with asterisks
             String maskedName = maskName(names[randomIndex]);
+            usedNames.add(maskedName);
 
             // Random amount between 20k to 200k (20,000 to 200,000)
             int amount = (20 + random.nextInt(181)) * 1000; // This gives 20k to 200k range
@@ -152,6 +152,12 @@ public class TopWinnerFragment extends Fragment {
             int position = i + 1;
 
             winners.add(new WinnerData(position, maskedName, amount, time));
+        }
+
+        // Rank by amount, the largest win first
+        Collections.sort(winners, (a, b) -> b.amount - a.amount);
+        for (int i = 0; i < winners.size(); i++) {
+            winners.get(i).rank = i + 1;
         }
 
         return winners;

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,8 +136,8 @@ public class WalletFragment extends Fragment {
 
    private void loadPaymentHistory() {
       // Method 0 is a GET. This runs from both onCreateView and onResume, so the first display
-      // sends two requests. Each call builds its own RequestQueue.
-      JsonObjectRequest request = new JsonObjectRequest(0, ApiConfig.PAYMENT_HISTORY_URL, null, new Response.Listener<JSONObject>() {
+      // sends two requests.
+      JsonObjectRequest request = new JsonObjectRequest(0, ApiConfig.getPaymentHistoryUrl(), null, new Response.Listener<JSONObject>() {
          public void onResponse(JSONObject response) {
             try {
                if (response.getBoolean("success")) {
@@ -185,7 +184,7 @@ public class WalletFragment extends Fragment {
             return headers;
          }
       };
-      RequestQueue queue = Volley.newRequestQueue(this.getContext());
+      RequestQueue queue = AppRequestQueue.get(this.getContext());
       queue.add(request);
    }
 

@@ -18,7 +18,7 @@ public class ApiConfigTest {
         assertEquals(primary + "api/users/login/", ApiConfig.getLoginUrl());
 
         ApiConfig.switchToNextServer();
-        assertEquals("https://backup-server.example/api/users/place_bet/", ApiConfig.getPlaceBetUrl());
+        assertEquals(System.getProperty("goldenplay.backup") + "api/users/place_bet/", ApiConfig.getPlaceBetUrl());
         assertEquals(primary + "api/users/place_bet/", ApiConfig.PLACE_BET_URL);
 
         ApiConfig.switchToNextServer();

@@ -13,6 +13,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.junit.ClassRule;
@@ -72,5 +73,24 @@ public class BidHistoryFragmentTest {
         MainActivity activity = openHistory();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyState).getVisibility());
         assertEquals("Failed to load bid history", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedLoadAfterLeavingTheTabIsDropped() throws Exception {
+        new UserSessionHelper(RuntimeEnvironment.getApplication()).saveLoginSession("expired-token", 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.nav_history).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.nav_home).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        AtomicBoolean finished = new AtomicBoolean();
+        AppRequestQueue.get(activity).addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith("bet_history/")) {
+                finished.set(true);
+            }
+        });
+        TestSupport.idleUntil(finished::get);
     }
 }

@@ -90,10 +90,13 @@ public class HomeFragmentTest {
         // The stand-in's image replaces the placeholder once Glide has it, cropped to 120 px.
         TestSupport.idleUntil(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 120);
 
+        long threads = TestSupport.volleyThreads();
         TestSupport.call("POST", "operator/declare_result/", "{\"game_name\": \"GALI\", \"winning_number\": \"99\"}", null);
         advance(5);
         TestSupport.idleUntil(() -> rowText(results, 6, R.id.tvWinningNumber).equals("99"));
         assertEquals("GALI", rowText(results, 6, R.id.tvGameName));
+        // The poll reuses the app's request queue and its threads.
+        assertEquals(threads, TestSupport.volleyThreads());
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
         assertEquals(1, notifications.size());

@@ -90,6 +90,17 @@ public class JodiSelectionActivityTest {
     }
 
     @Test
+    public void quickJodiTypedOneDigitAtATimeBetsOnlyOnTheWholeJodi() {
+        type(R.id.etQuickAmount, "30");
+        type(R.id.etQuickJodi, "4");
+        assertEquals("30", cell(4).getText().toString());
+        type(R.id.etQuickJodi, "45");
+        assertEquals("", cell(4).getText().toString());
+        assertEquals("30", cell(45).getText().toString());
+        assertTotal(30);
+    }
+
+    @Test
     public void smallCellOrTotalOverTheBalanceIsRefusedBeforeAnyRequest() throws Exception {
         String before = serverBalance();
         cell(12).setText("5");

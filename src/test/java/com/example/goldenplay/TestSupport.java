@@ -23,6 +23,8 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -42,8 +44,12 @@ final class TestSupport {
 
     /** Starts a fresh stand-in, with its optional command-line settings. */
     static void startBackend(String... options) throws Exception {
-        List<String> command = new ArrayList<>(Arrays.asList(
-                "python3", "stubs/backend.py", System.getProperty("goldenplay.stub.port")));
+        startBackendOn(Integer.parseInt(System.getProperty("goldenplay.stub.port")), options);
+    }
+
+    /** Starts it on another port, such as the backup server's. */
+    static void startBackendOn(int port, String... options) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("python3", "stubs/backend.py", String.valueOf(port)));
         command.addAll(Arrays.asList(options));
         backend = new ProcessBuilder(command).redirectErrorStream(true).start();
         // It prints one line once it listens.
@@ -99,6 +105,11 @@ final class TestSupport {
         new UserSessionHelper(context).saveLoginSession(reply.getString("token"),
                 data.getDouble("balance"), data.getDouble("withdrawal_balance"));
         return reply.getString("token");
+    }
+
+    /** Volley's network threads alive in this process; each new request queue starts four. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from other threads. */

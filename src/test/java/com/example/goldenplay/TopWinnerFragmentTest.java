@@ -53,6 +53,7 @@ public class TopWinnerFragmentTest {
         List<String> rows = rows(activity, colours);
 
         assertEquals(30, rows.size());
+        int previous = Integer.MAX_VALUE;
         for (int i = 0; i < rows.size(); i++) {
             String[] row = rows.get(i).split("\\|");
             assertEquals(String.valueOf(i + 1), row[0]);
@@ -60,6 +61,9 @@ public class TopWinnerFragmentTest {
             assertTrue(row[2], row[2].matches("₹\\d{2,3},000"));
             int amount = Integer.parseInt(row[2].substring(1).replace(",", ""));
             assertTrue(row[2], amount >= 20000 && amount <= 200000);
+            // Ranked by amount, the largest first.
+            assertTrue(row[2], amount <= previous);
+            previous = amount;
         }
         assertEquals(0xFFFFD700, (int) colours.get(0));
         assertEquals(0xFFC0C0C0, (int) colours.get(1));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.URL;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -67,11 +68,31 @@ public class WalletFragmentTest {
         openWallet();
         assertEquals("₹ 12.50", balance());
         TestSupport.idleUntil(() -> balance().equals("₹ 1000.00"));
+        long threads = TestSupport.volleyThreads();
 
         TestSupport.call("POST", "api/users/place_bet/",
                 "{\"game_name\": \"GALI\", \"bet_type\": \"JODI\", \"bets\": [{\"number\": \"12\", \"amount\": 100}]}", token);
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestSupport.idleUntil(() -> balance().equals("₹ 900.00"));
+        // Polls and resumes reuse the app's request queue and its threads.
+        controller.pause().resume();
+        assertEquals(threads, TestSupport.volleyThreads());
+    }
+
+    @Test
+    public void balanceComesFromTheBackupServerOnceTheAppHasSwitchedToIt() throws Exception {
+        // The primary is down and the stand-in answers as the backup.
+        TestSupport.stopBackend();
+        TestSupport.startBackendOn(new URL(System.getProperty("goldenplay.backup")).getPort());
+        ApiConfig.switchToNextServer();
+        try {
+            TestSupport.signIn(RuntimeEnvironment.getApplication());
+            new UserSessionHelper(RuntimeEnvironment.getApplication()).updateBalance(12.5);
+            openWallet();
+            TestSupport.idleUntil(() -> balance().equals("₹ 1000.00"));
+        } finally {
+            ApiConfig.resetToPrimaryServer();
+        }
     }
 
     @Test
