@@ -326,13 +326,17 @@ public class JodiSelectionActivity extends AppCompatActivity {
         String jodiInput = etQuickJodi.getText().toString().trim();
         String amountInput = etQuickAmount.getText().toString().trim();
 
+        // The padded cell is remembered from one change to the next only. An emptied field, as
+        // after palti, leaves its amount as meant.
+        String previousPadded = paddedQuickJodi;
+        paddedQuickJodi = null;
+
         if (!jodiInput.isEmpty() && !amountInput.isEmpty()) {
             // "7" then "70": the amount written into "07" was not meant for it.
-            if (paddedQuickJodi != null && jodiInput.length() == 2
-                    && jodiInput.charAt(0) == paddedQuickJodi.charAt(1) && !jodiInput.equals(paddedQuickJodi)) {
-                jodiInputMap.get(paddedQuickJodi).setText("");
+            if (previousPadded != null && jodiInput.length() == 2
+                    && jodiInput.charAt(0) == previousPadded.charAt(1) && !jodiInput.equals(previousPadded)) {
+                jodiInputMap.get(previousPadded).setText("");
             }
-            paddedQuickJodi = null;
             boolean padded = jodiInput.length() == 1;
             if (padded) {
                 jodiInput = "0" + jodiInput;
@@ -357,9 +361,6 @@ public class JodiSelectionActivity extends AppCompatActivity {
             } catch (NumberFormatException e) {
                 // ignore while typing
             }
-        } else {
-            // An emptied field, as after palti, leaves the padded cell's amount as meant.
-            paddedQuickJodi = null;
         }
 
         updateTotalDisplay();

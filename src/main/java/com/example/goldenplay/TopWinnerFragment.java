@@ -131,15 +131,13 @@ public class TopWinnerFragment extends Fragment {
 
         // Generate 30 unique winners
         for (int i = 0; i < 30; i++) {
-            int randomIndex;
+            String maskedName;
 
-            // Keep generating until we find an unused name
+            // Keep generating until we find an unused name, formatted with asterisks
             do {
-                randomIndex = random.nextInt(names.length);
-            } while (usedNames.contains(maskName(names[randomIndex])));
+                maskedName = maskName(names[random.nextInt(names.length)]);
+            } while (usedNames.contains(maskedName));
 
-            // Format name with asterisks
-            String maskedName = maskName(names[randomIndex]);
             usedNames.add(maskedName);
 
             // Random amount between 20k to 200k (20,000 to 200,000)
