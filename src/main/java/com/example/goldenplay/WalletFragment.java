@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -47,12 +48,12 @@ public class WalletFragment extends Fragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_wallet, container, false);
       this.sessionHelper = new UserSessionHelper(this.getContext());
-      this.tvAvailableBalance = (TextView)view.findViewById(R.id.tvAvailableBalance);
-      this.btnAddMoney = (Button)view.findViewById(R.id.btnAddMoney);
-      this.transactionHistoryRecyclerView = (RecyclerView)view.findViewById(R.id.transactionHistoryRecyclerView);
-      this.emptyTransactionState = (LinearLayout)view.findViewById(R.id.emptyTransactionState);
+      this.tvAvailableBalance = view.findViewById(R.id.tvAvailableBalance);
+      this.btnAddMoney = view.findViewById(R.id.btnAddMoney);
+      this.transactionHistoryRecyclerView = view.findViewById(R.id.transactionHistoryRecyclerView);
+      this.emptyTransactionState = view.findViewById(R.id.emptyTransactionState);
       this.transactionHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-      this.paymentHistoryList = new ArrayList();
+      this.paymentHistoryList = new ArrayList<>();
       this.updateBalanceFromSession();
       this.loadPaymentHistory();
       this.btnAddMoney.setOnClickListener((v) -> openAddMoneyScreen());
@@ -135,9 +136,8 @@ public class WalletFragment extends Fragment {
    }
 
    private void loadPaymentHistory() {
-      // Method 0 is a GET. This runs from both onCreateView and onResume, so the first display
-      // sends two requests.
-      JsonObjectRequest request = new JsonObjectRequest(0, ApiConfig.getPaymentHistoryUrl(), null, new Response.Listener<JSONObject>() {
+      // This runs from both onCreateView and onResume, so the first display sends two requests.
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ApiConfig.getPaymentHistoryUrl(), null, new Response.Listener<JSONObject>() {
          public void onResponse(JSONObject response) {
             try {
                if (response.getBoolean("success")) {
@@ -147,21 +147,15 @@ public class WalletFragment extends Fragment {
                   // shown.
                   WalletFragment.this.paymentHistoryList.clear();
                   Log.d("WalletFragment", "Received " + payments.length() + " payment records from API");
-                  int i = 0;
-
-                  while(true) {
-                     if (i >= payments.length()) {
-                        Log.d("WalletFragment", "Added " + WalletFragment.this.paymentHistoryList.size() + " items to list");
-                        WalletFragment.this.displayPaymentHistory();
-                        break;
-                     }
-
+                  for (int i = 0; i < payments.length(); i++) {
                      JSONObject payment = payments.getJSONObject(i);
                      String submittedAt = payment.getString("submitted_at");
                      String[] dateTimeStr = WalletFragment.this.parseDateTime(submittedAt);
                      WalletFragment.this.paymentHistoryList.add(new PaymentHistoryItem(payment.getInt("id"), payment.getDouble("amount"), payment.getString("status"), dateTimeStr[0], dateTimeStr[1]));
-                     ++i;
                   }
+
+                  Log.d("WalletFragment", "Added " + WalletFragment.this.paymentHistoryList.size() + " items to list");
+                  WalletFragment.this.displayPaymentHistory();
                } else {
                   // When "success" is false, the previous list contents stay in memory, but the
                   // list view is hidden.
@@ -178,7 +172,7 @@ public class WalletFragment extends Fragment {
          }
       }) {
          public Map<String, String> getHeaders() {
-            Map<String, String> headers = new HashMap();
+            Map<String, String> headers = new HashMap<>();
             // The token is read each time the request is sent, not when the request is built.
             headers.put("Authorization", "Bearer " + WalletFragment.this.sessionHelper.getToken());
             return headers;
@@ -214,9 +208,8 @@ public class WalletFragment extends Fragment {
 
    private void displayPaymentHistory() {
       if (!this.paymentHistoryList.isEmpty()) {
-         // 8 is View.GONE and 0 is View.VISIBLE.
-         this.emptyTransactionState.setVisibility(8);
-         this.transactionHistoryRecyclerView.setVisibility(0);
+         this.emptyTransactionState.setVisibility(View.GONE);
+         this.transactionHistoryRecyclerView.setVisibility(View.VISIBLE);
          // The adapter shares the fragment's list rather than a copy. A new adapter is set on
          // every load.
          PaymentHistoryAdapter adapter = new PaymentHistoryAdapter(this.paymentHistoryList);
@@ -224,7 +217,7 @@ public class WalletFragment extends Fragment {
          // Size the list to show every item at roughly 100dp each
          this.transactionHistoryRecyclerView.post(new Runnable() {
             public void run() {
-               android.view.ViewGroup.LayoutParams params = WalletFragment.this.transactionHistoryRecyclerView.getLayoutParams();
+               ViewGroup.LayoutParams params = WalletFragment.this.transactionHistoryRecyclerView.getLayoutParams();
                int itemHeight = (int)(100.0F * WalletFragment.this.getResources().getDisplayMetrics().density);
                params.height = WalletFragment.this.paymentHistoryList.size() * itemHeight;
                WalletFragment.this.transactionHistoryRecyclerView.setLayoutParams(params);
@@ -237,8 +230,8 @@ public class WalletFragment extends Fragment {
    }
 
    private void showEmptyState() {
-      this.transactionHistoryRecyclerView.setVisibility(8);
-      this.emptyTransactionState.setVisibility(0);
+      this.transactionHistoryRecyclerView.setVisibility(View.GONE);
+      this.emptyTransactionState.setVisibility(View.VISIBLE);
    }
 
    static class PaymentHistoryItem {
@@ -271,7 +264,7 @@ public class WalletFragment extends Fragment {
       }
 
       public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-         PaymentHistoryItem item = (PaymentHistoryItem)this.paymentList.get(position);
+         PaymentHistoryItem item = this.paymentList.get(position);
          String icon;
          // Matching is exact and case-sensitive. Any status other than APPROVED or REJECTED shows
          // the pending icon.
@@ -301,10 +294,10 @@ public class WalletFragment extends Fragment {
 
          ViewHolder(View view) {
             super(view);
-            this.tvStatusIcon = (TextView)view.findViewById(R.id.tvStatusIcon);
-            this.tvTransactionAmount = (TextView)view.findViewById(R.id.tvTransactionAmount);
-            this.tvTransactionStatus = (TextView)view.findViewById(R.id.tvTransactionStatus);
-            this.tvTransactionDateTime = (TextView)view.findViewById(R.id.tvTransactionDateTime);
+            this.tvStatusIcon = view.findViewById(R.id.tvStatusIcon);
+            this.tvTransactionAmount = view.findViewById(R.id.tvTransactionAmount);
+            this.tvTransactionStatus = view.findViewById(R.id.tvTransactionStatus);
+            this.tvTransactionDateTime = view.findViewById(R.id.tvTransactionDateTime);
          }
       }
    }
