@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -66,10 +68,10 @@ public class BidHistoryFragment extends Fragment {
         String token = sessionHelper.getToken();
 
         JsonObjectRequest request = new JsonObjectRequest(
-                com.android.volley.Request.Method.GET,
+                Request.Method.GET,
                 ApiConfig.getBetHistoryUrl(),
                 null,
-                new com.android.volley.Response.Listener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -129,7 +131,7 @@ public class BidHistoryFragment extends Fragment {
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (getContext() == null) return;

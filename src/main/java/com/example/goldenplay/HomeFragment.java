@@ -32,6 +32,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -256,7 +258,7 @@ public class HomeFragment extends Fragment {
         closeOrderMap.put("DISAWAR", 1140);          // 7:00 PM
 
         // List to hold card views with their betting status and close order
-        java.util.List<GameCardWrapper> cardList = new ArrayList<>();
+        List<GameCardWrapper> cardList = new ArrayList<>();
 
         int childCount = gamesContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -276,7 +278,7 @@ public class HomeFragment extends Fragment {
         }
 
         // Sort: open betting games first, then by close order (ascending)
-        java.util.Collections.sort(cardList, new java.util.Comparator<GameCardWrapper>() {
+        Collections.sort(cardList, new Comparator<GameCardWrapper>() {
             @Override
             public int compare(GameCardWrapper o1, GameCardWrapper o2) {
                 // If both are open or both closed, sort by close order
