@@ -74,7 +74,7 @@ public class JodiSelectionActivity extends AppCompatActivity {
 
         tvGameName.setText(gameName + " - Jodi");
 
-        // ✅ HEADER में बैलेंस दिखाओ
+        // HEADER में बैलेंस दिखाओ
         toolbarBalance.setText("₹ " + String.format("%.2f", sessionHelper.getBalance()));
 
         // The total shows ₹0 before the grid exists. Grid cells start empty, so creating them adds

@@ -3,6 +3,7 @@ package com.example.goldenplay;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +177,7 @@ public class TopWinnerFragment extends Fragment {
 
         } catch (Exception e) {
             // Fallback to days since the epoch
-            return (int) (System.currentTimeMillis() / 86400000L);
+            return (int) (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS);
         }
     }
 
